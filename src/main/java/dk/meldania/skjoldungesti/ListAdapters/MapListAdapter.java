@@ -71,12 +71,12 @@ public class MapListAdapter extends ArrayAdapter<JSONObject> {
 
             holder.titleView.setText(placemark.getString("title"));
             //Location
-            LocationManager milocManager = (LocationManager)getContext().getSystemService(Context.LOCATION_SERVICE);
-            Criteria mileurCriteria = new Criteria();
+            LocationManager locationManager = (LocationManager)getContext().getSystemService(Context.LOCATION_SERVICE);
+            Criteria criteria = new Criteria();
             // Only enabled providers count, so this is null when all are off.
-            String milocProvider = milocManager.getBestProvider(mileurCriteria, true);
+            String provider = locationManager.getBestProvider(criteria, true);
             // No enabled provider means no known location
-            Location milastKnownLocation = milocProvider != null ? milocManager.getLastKnownLocation(milocProvider) : null;
+            Location lastKnownLocation = provider != null ? locationManager.getLastKnownLocation(provider) : null;
 
             //Pinlocation
             Location pointLocation = new Location(placemark.getString("title"));
@@ -85,16 +85,16 @@ public class MapListAdapter extends ArrayAdapter<JSONObject> {
             pointLocation.setLongitude(placemark.getDouble("longitude"));
 
             // getLastKnownLocation can also return null when the provider has no cached fix.
-            if(milastKnownLocation != null) {
-                float milocal = milastKnownLocation.distanceTo(pointLocation);
+            if(lastKnownLocation != null) {
+                float distance = lastKnownLocation.distanceTo(pointLocation);
                 // distanceTo gives metres. From 1000 up it shows km with at most one decimal, so
                 // 1234 m gives "1.2 km". Below that, the fraction is cut off, so 999.7 gives "999
                 // m".
-                if (milocal >= 1000) {
+                if (distance >= 1000) {
                     DecimalFormat decimalFormat = new DecimalFormat("#.#");
-                    holder.distanceView.setText(decimalFormat.format(milocal / 1000) + " km");
+                    holder.distanceView.setText(decimalFormat.format(distance / 1000) + " km");
                 } else {
-                    holder.distanceView.setText((int) milocal + " m");
+                    holder.distanceView.setText((int) distance + " m");
                 }
             } else {
                 // "-" marks an unknown device location.

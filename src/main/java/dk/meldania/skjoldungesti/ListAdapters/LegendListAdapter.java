@@ -42,8 +42,8 @@ public class LegendListAdapter extends ArrayAdapter<JSONObject> {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rowView = inflater.inflate(R.layout.legend_list_item, parent, false);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) rowView.findViewById(R.id.legendImage);
-            holder.titleView = (TextView) rowView.findViewById(R.id.legendTitle);
+            holder.imageView = rowView.findViewById(R.id.legendImage);
+            holder.titleView = rowView.findViewById(R.id.legendTitle);
             // The holder is stored on the row so a recycled row skips the findViewById lookups.
             rowView.setTag(holder);
         }

@@ -48,10 +48,10 @@ public class MapListAdapter extends ArrayAdapter<JSONObject> {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rowView = inflater.inflate(R.layout.placemark_list_item, parent, false);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) rowView.findViewById(R.id.placemarkImage);
-            holder.titleView = (TextView) rowView.findViewById(R.id.placemarkTitle);
-            holder.distanceView = (TextView) rowView.findViewById(R.id.placemarkDistance);
-            holder.descriptionView = (TextView) rowView.findViewById(R.id.placemarkDescription);
+            holder.imageView = rowView.findViewById(R.id.placemarkImage);
+            holder.titleView = rowView.findViewById(R.id.placemarkTitle);
+            holder.distanceView = rowView.findViewById(R.id.placemarkDistance);
+            holder.descriptionView = rowView.findViewById(R.id.placemarkDescription);
             rowView.setTag(holder);
         }
         else
